@@ -1381,7 +1381,6 @@ class DrawView extends View {
                             screen = firstFavorite;
                             thatFavorite = screen;
                             isFirstAction2 = false;
-                            isAction2 = false;
 
                         }
                         else {
@@ -1401,15 +1400,16 @@ class DrawView extends View {
                                 thatFavorite = screen;
 
                             }
-                            isAction2 = false;
                         }
                         // With an ad loaded, the switch to mode 2 is left to the dismissal
-                        // callback.
+                        // callback, which reads isAction2. On the direct path it is cleared at
+                        // once.
                         if(mInterstitialAd != null) {
                             mInterstitialAd.show((Activity) getContext());
                         }
                         else {
                                 action = 2;
+                                isAction2 = false;
                                 levelTime = 0;
                         }
                     }
@@ -1629,11 +1629,6 @@ class DrawView extends View {
                     }
                 }
 
-                // Unlike browse mode, this reset sits between the exit check and the arrow checks.
-                // The exit check sees the old levelTime, but the two arrow checks below always
-                // pass their levelTime test, because it was just set to 0.
-                if (action == 2) { levelTime = 0; }
-
                 // Left arrow in favourites: moves to the nearest marked illusion before
                 // thatFavorite. The arrows are not drawn, and do not respond, while there are no
                 // favourites.
@@ -1692,6 +1687,10 @@ class DrawView extends View {
                         switchHandler = 0;
                     }
                 }
+
+                // As in browse mode, this reset comes after every favourites-mode button check, so
+                // once the controls have hidden the first tap only brings them back.
+                if (action == 2) { levelTime = 0; }
 
                 // Redraws right away, so a mode or screen change shows without waiting for the
                 // next tick.
@@ -1830,16 +1829,15 @@ class DrawView extends View {
         // Starting at index position skips the current screen: index i is screen i + 1. Example:
         // position 3 with favourites at 3 and 7 checks screens 4..130 and finds 7. Position 130
         // runs no pass.
+        nextFavorite = 0;
         for (int i = position; i < 130; i++) {
 
             // Setting i to 129 ends the loop after this pass, since the increment takes it to 130.
-            // nextFavorite is not cleared before the scan, so when no later '1' exists it keeps
-            // the value from an earlier call.
             if(Integer.parseInt(String.valueOf(favorites.charAt(i))) == 1) {  nextFavorite = i + 1; i = 129; }
-            // The fallback to thatFavorite applies only while nextFavorite is still 0, that is,
-            // before any forward search has ever found a favourite.
-            if(nextFavorite == 0) { nextFavorite = thatFavorite; }
         }
+
+        // With no later favourite, the current one is kept, so the screen stays where it is.
+        if(nextFavorite == 0) { nextFavorite = thatFavorite; }
 
         System.out.println("POSITION:    " + position);
         System.out.println("NEXTFAVORITE:    " + nextFavorite);
@@ -1855,15 +1853,14 @@ class DrawView extends View {
         // Index i - 2 is screen i - 1, so the scan starts one below position. Example: position 7
         // with favourites at 3 and 7 checks screens 6, 5, 4, 3 and returns 3. Position 1 runs no
         // pass.
+        lastFavorite = 0;
         for (int i = position; i >= 2; i--) {
 
-            // Setting i to 0 ends the loop, since the decrement takes it below 2. Like
-            // nextFavorite, lastFavorite is not cleared first, so with no earlier '1' it keeps its
-            // previous value.
+            // Setting i to 0 ends the loop, since the decrement takes it below 2.
             if(Integer.parseInt(String.valueOf(favorites.charAt(i - 2))) == 1) {  lastFavorite = i - 1; i = 0; }
         }
 
-        // Falls back to the current favourite only while lastFavorite has never been set.
+        // With no earlier favourite, the current one is kept, so the screen stays where it is.
         if(lastFavorite == 0) { lastFavorite = thatFavorite; }
 
         System.out.println("POSITION:    " + position);
