@@ -355,11 +355,20 @@ class DrawView extends View {
                         // target, and isAction2 is tested last, so it wins if both are set. An ad
                         // shown from the exit button in mode 1 or 2 returns to the menu instead.
                         // levelTime is set to 0 so the new screen starts with its controls
-                        // visible.
+                        // visible. Entering mode 1 also does what the action == 1 block in
+                        // onTouchEvent does on the direct path: picture 1 on the first entry, the
+                        // saved lastScreen after an exit, and the star worked out again.
                         if (action == 0) {
                             if (isAction1) action = 1;
                             if (isAction2) action = 2;
                             levelTime = 0;
+                            if (action == 1) {
+                                if (!isFromAction1) screen = 1;
+                                if (isFromAction2) screen = lastScreen;
+                                isFromAction1 = true;
+                                isFromAction2 = false;
+                                isThatFavoriteStr(screen);
+                            }
                         } else {
                             action = 0;
                         }
@@ -589,7 +598,8 @@ class DrawView extends View {
                 bitmap_star_empty = Bitmap.createScaledBitmap(bitmap_star_empty, (int)(canvX / 12), (int)(canvX / 12), true);
 
                 // screen is set to 1 only on the first browse-mode draw; after that, navigation
-                // and the restore in onTouchEvent own it.
+                // and the restore on entering browse mode (in onTouchEvent, or in ad 1's
+                // dismissal callback) own it.
                 screen = 1;
 
                 fl1 = true;
@@ -1434,9 +1444,10 @@ class DrawView extends View {
 
 
 
-                // A tap in browse mode restores the position when needed. On the first tap ever,
-                // screen is set to 1. After leaving through the exit button, the next tap returns
-                // to lastScreen once and clears isFromAction2.
+                // Restores the position on entering browse mode. On the direct path the Start tap
+                // sets action 1 above, so this runs in that same tap: on the first entry screen is
+                // set to 1, and after leaving through the exit button it returns to lastScreen
+                // once and clears isFromAction2. With an ad, ad 1's dismissal callback does this.
                 if (action == 1) {
 
                     if (!isFromAction1) {
@@ -1561,7 +1572,8 @@ class DrawView extends View {
 
 
                         // Saved so that browse mode resumes at this illusion; the restore happens
-                        // in the action == 1 block near the top of ACTION_DOWN.
+                        // as Start enters browse mode again, in the action == 1 block near the top
+                        // of ACTION_DOWN or in ad 1's dismissal callback.
                         lastScreen = screen;
                         isFromAction2 = true;
                         switchHandler = 0;

@@ -147,6 +147,7 @@ public class MainActivityTest {
 
     @Test
     public void startButtonEntersBrowsingAtPictureOneWhenTheAdCloses() {
+        saveFavourites(1);
         start();
 
         press(startButton());
@@ -158,7 +159,7 @@ public class MainActivityTest {
         assertEquals(1, view.screen);
         assertEquals(View.GONE, activity.adView.getVisibility());
         assertEquals(R.drawable.illusion_01, resourceOf(view.bitmap_illusion));
-        assertSame(view.bitmap_star_empty, view.bitmap_star);
+        assertSame(view.bitmap_star_full, view.bitmap_star);
     }
 
     @Test
@@ -194,6 +195,7 @@ public class MainActivityTest {
 
     @Test
     public void exitReturnsToTheMenuAndStartResumesAtThePictureLeft() {
+        saveFavourites(12);
         startBrowsing();
         tap(rightArrow());
         tap(rightArrow());
@@ -204,10 +206,18 @@ public class MainActivityTest {
         frames(10);
         assertEquals(0, view.action);
         assertEquals(View.VISIBLE, activity.adView.getVisibility());
+        tap(favouritesButton());
+        assertEquals(12, view.screen);
+        tap(exitIcon());
 
-        tap(startButton());
+        press(startButton());
+        idle();
+        frames(1);
         assertEquals(1, view.action);
         assertEquals(3, view.screen);
+        assertEquals(R.drawable.illusion_03, resourceOf(view.bitmap_illusion));
+        assertSame(view.bitmap_star_empty, view.bitmap_star);
+        frames(10);
         tap(rightArrow());
         assertEquals(4, view.screen);
     }
