@@ -28,6 +28,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
+import java.util.Arrays;
 import java.util.Random;
 
 /**
@@ -61,6 +62,8 @@ class DrawView extends View {
     Bitmap bitmap_star;
 
     Bitmap bitmap_illusion;
+    // The decoded original shown last; it is recycled when another illusion is decoded.
+    Bitmap bitmap_illusion_last;
     Bitmap bitmap_illusion_01;
     Bitmap bitmap_illusion_02;
     Bitmap bitmap_illusion_03;
@@ -247,9 +250,9 @@ class DrawView extends View {
     boolean isEmpty = true;
 
     /**
-     * Index k is true once illusion k + 1 has been decoded into its field. Browse and favourites
-     * modes share this array and the same bitmap fields, so a picture decoded in one mode is
-     * reused in the other.
+     * Index k is true while illusion k + 1 is decoded in its field; only the one on screen is.
+     * Browse and favourites modes share this array and the same bitmap fields, so the picture on
+     * screen is reused when the mode changes.
      */
     boolean[] isIllusion = new boolean[130];
 
@@ -611,6 +614,10 @@ class DrawView extends View {
             // elapsedTime.
             if (!fl2) {
 
+                // Before another illusion is decoded, the one shown last is recycled and every
+                // flag cleared, so a revisited illusion is decoded again.
+                if (!isIllusion[(screen - 1)] && bitmap_illusion_last != null) { bitmap_illusion_last.recycle(); Arrays.fill(isIllusion, false); }
+
                 if (screen == 1  && !isIllusion[(screen - 1)]) { bitmap_illusion_01 = BitmapFactory.decodeResource(getResources(), R.drawable.illusion_01); }
                 if (screen == 2  && !isIllusion[(screen - 1)]) { bitmap_illusion_02 = BitmapFactory.decodeResource(getResources(), R.drawable.illusion_02); }
                 if (screen == 3  && !isIllusion[(screen - 1)]) { bitmap_illusion_03 = BitmapFactory.decodeResource(getResources(), R.drawable.illusion_03); }
@@ -744,9 +751,7 @@ class DrawView extends View {
 
 
                 // Marks the current illusion as decoded. The decode lines above test this flag, so
-                // each illusion is read from resources at most once per view. It is then kept in
-                // its own field; nothing here recycles it, so every visited illusion stays in
-                // memory.
+                // it is read from resources again only after another illusion has replaced it.
                 isIllusion[(screen - 1)] = true;
                 fl2 = true;
                 elapsedTime = 0;
@@ -887,6 +892,7 @@ class DrawView extends View {
             if (screen == 128) { bitmap_illusion = bitmap_illusion_128; }
             if (screen == 129) { bitmap_illusion = bitmap_illusion_129; }
             if (screen == 130) { bitmap_illusion = bitmap_illusion_130; }
+            bitmap_illusion_last = bitmap_illusion;
 
 
 
@@ -991,9 +997,11 @@ class DrawView extends View {
 
             else {
 
-                // Shares isIllusion and the bitmap fields with browse mode, so an illusion decoded
-                // in either mode is not decoded again.
+                // Shares isIllusion and the bitmap fields with browse mode, so the illusion on
+                // screen is not decoded again when the mode changes; another one recycles it.
                 if (!fl4) {
+
+                    if (!isIllusion[(screen - 1)] && bitmap_illusion_last != null) { bitmap_illusion_last.recycle(); Arrays.fill(isIllusion, false); }
 
                     if (screen == 1  && !isIllusion[(screen - 1)]) { bitmap_illusion_01 = BitmapFactory.decodeResource(getResources(), R.drawable.illusion_01); }
                     if (screen == 2  && !isIllusion[(screen - 1)]) { bitmap_illusion_02 = BitmapFactory.decodeResource(getResources(), R.drawable.illusion_02); }
@@ -1268,6 +1276,7 @@ class DrawView extends View {
                     if (screen == 128) { bitmap_illusion = bitmap_illusion_128; }
                     if (screen == 129) { bitmap_illusion = bitmap_illusion_129; }
                     if (screen == 130) { bitmap_illusion = bitmap_illusion_130; }
+                    bitmap_illusion_last = bitmap_illusion;
 
                 // Scaled from the cached original on each frame, as in browse mode; the
                 // placeholder branch scaled its own bitmap above.

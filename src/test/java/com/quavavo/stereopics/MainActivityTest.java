@@ -169,8 +169,11 @@ public class MainActivityTest {
         tap(leftArrow());
         assertEquals(130, view.screen);
         assertEquals(R.drawable.illusion_130, resourceOf(view.bitmap_illusion));
+        assertTrue(view.bitmap_illusion_01.isRecycled());
         tap(rightArrow());
         assertEquals(1, view.screen);
+        assertFalse(view.bitmap_illusion_01.isRecycled());
+        assertTrue(view.bitmap_illusion_130.isRecycled());
         tap(rightArrow());
         assertEquals(2, view.screen);
         tap(leftArrow());
@@ -246,6 +249,7 @@ public class MainActivityTest {
 
         tap(rightArrow());
         assertEquals(7, view.screen);
+        assertTrue(view.bitmap_illusion_03.isRecycled());
         tap(rightArrow());
         assertEquals(130, view.screen);
         tap(rightArrow());
