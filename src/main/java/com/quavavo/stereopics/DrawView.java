@@ -206,12 +206,12 @@ class DrawView extends View {
     boolean fl4 = false;
 
     /**
-     * These fields are static, so every DrawView instance shares them. The callback on each ad
-     * refers to the instance that loaded it.
+     * Each DrawView holds its own ads, whose callbacks refer to it, so a view made for a recreated
+     * activity never shows an ad that updates the old view.
      */
-    public static InterstitialAd mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
 
-    public static InterstitialAd mInterstitialAd2;
+    public InterstitialAd mInterstitialAd2;
 
     SharedPreferences preferences;
     private final MyAdListener myAdListener;

@@ -311,7 +311,7 @@ public class MainActivityTest {
     @Test
     public void withoutALoadedAdStartAndExitSwitchAtOnce() {
         start();
-        DrawView.mInterstitialAd = null;
+        view.mInterstitialAd = null;
 
         press(startButton());
         assertEquals(1, view.action);
@@ -349,7 +349,7 @@ public class MainActivityTest {
         }
         assertTrue("ad after " + steps + " steps", steps >= 3 && steps <= 6);
 
-        DrawView.mInterstitialAd2 = null;
+        view.mInterstitialAd2 = null;
         for (int k = 0; k < 7; k++) {
             int before = view.screen;
             press(leftArrow());
