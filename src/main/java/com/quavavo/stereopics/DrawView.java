@@ -199,11 +199,11 @@ class DrawView extends View {
 
     int fon_scr;
 
-    boolean fl0 = false;
-    boolean fl1 = false;
-    boolean fl2 = false;
-    boolean fl3 = false;
-    boolean fl4 = false;
+    boolean isMenuScaled = false;
+    boolean isBrowseScaled = false;
+    boolean isBrowseScreenReady = false;
+    boolean isFavoritesScaled = false;
+    boolean isFavoritesScreenReady = false;
 
     /**
      * Each DrawView holds its own ads, whose callbacks refer to it, so a view made for a recreated
@@ -382,8 +382,8 @@ class DrawView extends View {
 
                         // Forces the prepare block of both modes to run on the next draw, so the
                         // screen shown after the ad is set up again.
-                        fl2 = false;
-                        fl4 = false;
+                        isBrowseScreenReady = false;
+                        isFavoritesScreenReady = false;
 
                         isAction1 = false;
                         isAction2 = false;
@@ -465,7 +465,7 @@ class DrawView extends View {
                                 if (music) {
                                 }
 
-                                fl2 = false;
+                                isBrowseScreenReady = false;
                                 isCreated = true;
 
                                 levelTime = 0;
@@ -544,9 +544,9 @@ class DrawView extends View {
 
         if (action == 0) {
 
-            // One-time setup: fl0 stays set afterwards, so later size changes keep the first
-            // scale.
-            if (!fl0) {
+            // One-time setup: isMenuScaled stays set afterwards, so later size changes keep the
+            // first scale.
+            if (!isMenuScaled) {
 
                 bitmap_fon = BitmapFactory.decodeResource(getResources(), R.drawable.fon1);
                 bitmap_start = BitmapFactory.decodeResource(getResources(), R.drawable.button_start);
@@ -562,7 +562,7 @@ class DrawView extends View {
 
                 bitmap_fon = Bitmap.createScaledBitmap(bitmap_fon, (int) canvX, (int) canvY, true);
                 bitmap_like = Bitmap.createScaledBitmap(bitmap_like, (int)(canvX / 12), (int)(canvX / 12), true);
-                fl0 = true;
+                isMenuScaled = true;
             }
 
             canvas.drawBitmap(bitmap_fon, 0, 0, null);
@@ -583,7 +583,7 @@ class DrawView extends View {
 
             // One-time setup for browse mode. The arrows are canvX/20 × canvX/10 (54 × 108 at
             // 1080); the exit and star icons are canvX/12 square.
-            if (!fl1) {
+            if (!isBrowseScaled) {
 
                 bitmap_left = BitmapFactory.decodeResource(getResources(), R.drawable.arrow_left);
                 bitmap_right = BitmapFactory.decodeResource(getResources(), R.drawable.arrow_right);
@@ -605,14 +605,14 @@ class DrawView extends View {
                 // dismissal callback) own it.
                 screen = 1;
 
-                fl1 = true;
+                isBrowseScaled = true;
 
             }
 
-            // fl2 is cleared whenever a new screen is chosen and after every finger lift. The
-            // block below then decodes only if the screen is not yet cached, and it restarts
-            // elapsedTime.
-            if (!fl2) {
+            // isBrowseScreenReady is cleared whenever a new screen is chosen and after every finger
+            // lift. The block below then decodes only if the screen is not yet cached, and it
+            // restarts elapsedTime.
+            if (!isBrowseScreenReady) {
 
                 // Before another illusion is decoded, the one shown last is recycled and every
                 // flag cleared, so a revisited illusion is decoded again.
@@ -753,7 +753,7 @@ class DrawView extends View {
                 // Marks the current illusion as decoded. The decode lines above test this flag, so
                 // it is read from resources again only after another illusion has replaced it.
                 isIllusion[(screen - 1)] = true;
-                fl2 = true;
+                isBrowseScreenReady = true;
                 elapsedTime = 0;
 
             }
@@ -964,7 +964,7 @@ class DrawView extends View {
 
             // One-time setup for favourites mode. The placeholder is scaled to the full canvas
             // once here.
-            if (!fl3) {
+            if (!isFavoritesScaled) {
 
                 bitmap_left = BitmapFactory.decodeResource(getResources(), R.drawable.arrow_left);
                 bitmap_right = BitmapFactory.decodeResource(getResources(), R.drawable.arrow_right);
@@ -977,7 +977,7 @@ class DrawView extends View {
 
                 bitmap_empty = Bitmap.createScaledBitmap(bitmap_empty, (int) canvX, (int) canvY, true);
 
-                fl3 = true;
+                isFavoritesScaled = true;
             }
 
 
@@ -999,7 +999,7 @@ class DrawView extends View {
 
                 // Shares isIllusion and the bitmap fields with browse mode, so the illusion on
                 // screen is not decoded again when the mode changes; another one recycles it.
-                if (!fl4) {
+                if (!isFavoritesScreenReady) {
 
                     if (!isIllusion[(screen - 1)] && bitmap_illusion_last != null) { bitmap_illusion_last.recycle(); Arrays.fill(isIllusion, false); }
 
@@ -1140,7 +1140,7 @@ class DrawView extends View {
 
 
                     isIllusion[(screen - 1)] = true;
-                    fl4 = true;
+                    isFavoritesScreenReady = true;
                     elapsedTime = 0;
 
                 }
@@ -1501,10 +1501,10 @@ class DrawView extends View {
                                     screen--;
                                 }
 
-                                // Clearing fl2 makes the next draw prepare the new screen (decode
-                                // if not cached, reset elapsedTime). isThatFavoriteStr refreshes
-                                // the star for the new number.
-                                fl2 = false;
+                                // Clearing isBrowseScreenReady makes the next draw prepare the
+                                // new screen (decode if not cached, reset elapsedTime).
+                                // isThatFavoriteStr refreshes the star for the new number.
+                                isBrowseScreenReady = false;
                                 isCreated = true;
 
                                 levelTime = 0;
@@ -1518,7 +1518,7 @@ class DrawView extends View {
                                 screen--;
                             }
 
-                            fl2 = false;
+                            isBrowseScreenReady = false;
                             isCreated = true;
 
                             levelTime = 0;
@@ -1548,7 +1548,7 @@ class DrawView extends View {
                                     screen++;
                                 }
 
-                                fl2 = false;
+                                isBrowseScreenReady = false;
                                 isCreated = true;
 
                                 levelTime = 0;
@@ -1562,7 +1562,7 @@ class DrawView extends View {
                                 screen++;
                             }
 
-                            fl2 = false;
+                            isBrowseScreenReady = false;
                             isCreated = true;
 
                             levelTime = 0;
@@ -1675,8 +1675,9 @@ class DrawView extends View {
                         // to it.
                         thatFavorite = screen;
 
-                        // Clearing fl4 makes the next draw prepare the newly selected screen.
-                        fl4 = false;
+                        // Clearing isFavoritesScreenReady makes the next draw prepare the newly
+                        // selected screen.
+                        isFavoritesScreenReady = false;
                         isCreated = true;
                         levelTime = 0;
                         switchHandler = 0;
@@ -1702,7 +1703,7 @@ class DrawView extends View {
 
                         thatFavorite = screen;
 
-                        fl4 = false;
+                        isFavoritesScreenReady = false;
                         isCreated = true;
                         levelTime = 0;
                         switchHandler = 0;
@@ -1741,10 +1742,11 @@ class DrawView extends View {
                if (actionMask == MotionEvent.ACTION_UP) { postInvalidate(); }
                elapsedTime = 0;
                sp.stop(soundStop);
-               // Clearing fl2 and fl4 makes the next draw rerun the prepare block for the current
-               // screen. The bitmap is already cached, so this only resets elapsedTime.
-               fl2 = false;
-               fl4 = false;
+               // Clearing isBrowseScreenReady and isFavoritesScreenReady makes the next draw rerun
+               // the prepare block for the current screen. The bitmap is already cached, so this
+               // only resets elapsedTime.
+               isBrowseScreenReady = false;
+               isFavoritesScreenReady = false;
 
                 postInvalidate();
                 break;
@@ -1807,18 +1809,18 @@ class DrawView extends View {
      */
     public boolean isThatEmptyStr() {
 
-        boolean fl10 = false;
+        boolean isFound = false;
 
         for (int i = 0; i < 130; i++) {
 
-            // Setting i to 129 ends the scan at the first '1'; fl10 records that one was found.
+            // Setting i to 129 ends the scan at the first '1'; isFound records that one was found.
             if (Integer.parseInt(String.valueOf(favorites.charAt(i))) == 1)
 
-            { isEmpty = false; i = 129; fl10 = true;  }
+            { isEmpty = false; i = 129; isFound = true;  }
         }
 
         // isEmpty is reset to true only when the full scan found no '1'.
-        if (!fl10) { isEmpty = true; }
+        if (!isFound) { isEmpty = true; }
 
         System.out.println("EMPTY:    " + isEmpty);
 
