@@ -296,7 +296,7 @@ class DrawView extends View {
     public int firstFavorite = 0;
     public int thatFavorite = 0;
     public int nextFavorite = 0;
-    public int lastFavorite = 0;
+    public int previousFavorite = 0;
 
     // One '0'/'1' flag per illusion, position = screen - 1
     public String favorites;
@@ -1396,7 +1396,7 @@ class DrawView extends View {
                         // last viewed favourite.
                         if (isFirstAction2) {
 
-                            isFirstFavorite();
+                            findFirstFavorite();
                             screen = firstFavorite;
                             thatFavorite = screen;
                             isFirstAction2 = false;
@@ -1414,7 +1414,7 @@ class DrawView extends View {
                                 screen = thatFavorite;
                             }
                             else {
-                                isFirstFavorite();
+                                findFirstFavorite();
                                 screen = firstFavorite;
                                 thatFavorite = screen;
 
@@ -1657,16 +1657,16 @@ class DrawView extends View {
 
                     if (touchX >= 0 && touchX <= canvX / 20 && touchY >= canvY / 2 - canvX / 20 && touchY <= canvY / 2 + canvX / 20) {
 
-                        isLastFavorite(thatFavorite);
+                        findPreviousFavorite(thatFavorite);
 
                         // The move happens only if the found position differs from the current
                         // screen and is still marked. Otherwise the screen stays where it is.
-                        if(screen != lastFavorite)
+                        if(screen != previousFavorite)
                         {
-                            isThatFavoriteStr(lastFavorite);
+                            isThatFavoriteStr(previousFavorite);
 
                             if(isThatFavorite) {
-                                screen = lastFavorite;
+                                screen = previousFavorite;
                             }
                         }
 
@@ -1690,7 +1690,7 @@ class DrawView extends View {
 
                         // Right arrow in favourites: searches forward from thatFavorite. The same
                         // differ-and-still-marked test below decides whether the screen moves.
-                        isNextFavorite(thatFavorite);
+                        findNextFavorite(thatFavorite);
 
                         if(screen != nextFavorite)
                         {
@@ -1832,7 +1832,7 @@ class DrawView extends View {
      * Returns the 1-based number of the first '1' in favorites and also stores it in
      * firstFavorite, which onTouchEvent reads. Example: "0010…" gives 3.
      */
-    public int isFirstFavorite() {
+    public int findFirstFavorite() {
 
         for (int i = 0; i < 130; i++) {
 
@@ -1847,7 +1847,7 @@ class DrawView extends View {
     }
 
 
-    public int isNextFavorite(int position) {
+    public int findNextFavorite(int position) {
 
         // Starting at index position skips the current screen: index i is screen i + 1. Example:
         // position 3 with favourites at 3 and 7 checks screens 4..130 and finds 7. Position 130
@@ -1871,25 +1871,25 @@ class DrawView extends View {
 
 
 
-    public int isLastFavorite(int position) {
+    public int findPreviousFavorite(int position) {
 
         // Index i - 2 is screen i - 1, so the scan starts one below position. Example: position 7
         // with favourites at 3 and 7 checks screens 6, 5, 4, 3 and returns 3. Position 1 runs no
         // pass.
-        lastFavorite = 0;
+        previousFavorite = 0;
         for (int i = position; i >= 2; i--) {
 
             // Setting i to 0 ends the loop, since the decrement takes it below 2.
-            if(Integer.parseInt(String.valueOf(favorites.charAt(i - 2))) == 1) {  lastFavorite = i - 1; i = 0; }
+            if(Integer.parseInt(String.valueOf(favorites.charAt(i - 2))) == 1) {  previousFavorite = i - 1; i = 0; }
         }
 
         // With no earlier favourite, the current one is kept, so the screen stays where it is.
-        if(lastFavorite == 0) { lastFavorite = thatFavorite; }
+        if(previousFavorite == 0) { previousFavorite = thatFavorite; }
 
         System.out.println("POSITION:    " + position);
-        System.out.println("LASTFAVORITE:    " + lastFavorite);
+        System.out.println("PREVIOUSFAVORITE:    " + previousFavorite);
 
-        return lastFavorite;
+        return previousFavorite;
     }
 
 

@@ -298,9 +298,9 @@ public class MainActivityTest {
         assertTrue(view.isThatFavoriteStr(3));
         assertFalse(view.isThatFavoriteStr(4));
         assertFalse(view.isThatEmptyStr());
-        assertEquals(3, view.isFirstFavorite());
-        assertEquals(7, view.isNextFavorite(3));
-        assertEquals(3, view.isLastFavorite(7));
+        assertEquals(3, view.findFirstFavorite());
+        assertEquals(7, view.findNextFavorite(3));
+        assertEquals(3, view.findPreviousFavorite(7));
 
         view.SharedPref("FAVORITES", view.favorites);
         assertEquals(view.favorites, preferences().getString("FAVORITES", null));
@@ -415,18 +415,18 @@ public class MainActivityTest {
 
         assertTrue(view.isThatEmptyStr());
         view.screen = 4;
-        assertEquals(4, view.isFirstFavorite());
+        assertEquals(4, view.findFirstFavorite());
 
         view.favorites = view.changeCharInPosition(130, '1', view.favorites);
         view.thatFavorite = 130;
         assertFalse(view.isThatEmptyStr());
-        assertEquals(130, view.isFirstFavorite());
-        assertEquals(130, view.isNextFavorite(130));
+        assertEquals(130, view.findFirstFavorite());
+        assertEquals(130, view.findNextFavorite(130));
 
         view.favorites = view.changeCharInPosition(1, '1', view.favorites);
         view.thatFavorite = 1;
-        assertEquals(1, view.isFirstFavorite());
-        assertEquals(1, view.isLastFavorite(1));
+        assertEquals(1, view.findFirstFavorite());
+        assertEquals(1, view.findPreviousFavorite(1));
     }
 
     @Test
@@ -434,13 +434,13 @@ public class MainActivityTest {
         saveFavourites(3, 7, 9);
         start();
 
-        assertEquals(7, view.isNextFavorite(3));
+        assertEquals(7, view.findNextFavorite(3));
         view.thatFavorite = 9;
-        assertEquals(9, view.isNextFavorite(9));
+        assertEquals(9, view.findNextFavorite(9));
 
-        assertEquals(7, view.isLastFavorite(9));
+        assertEquals(7, view.findPreviousFavorite(9));
         view.thatFavorite = 3;
-        assertEquals(3, view.isLastFavorite(3));
+        assertEquals(3, view.findPreviousFavorite(3));
     }
 
     @Test
