@@ -220,7 +220,7 @@ class DrawView extends View {
 
     boolean isFromAction1 = false;
 
-    boolean isFromAction2 = false;
+    boolean isFromExit = false;
     boolean isFirstAction2 = true;
 
     boolean isAction1 = false;
@@ -367,9 +367,9 @@ class DrawView extends View {
                             levelTime = 0;
                             if (action == 1) {
                                 if (!isFromAction1) screen = 1;
-                                if (isFromAction2) screen = lastScreen;
+                                if (isFromExit) screen = lastScreen;
                                 isFromAction1 = true;
-                                isFromAction2 = false;
+                                isFromExit = false;
                                 isThatFavoriteStr(screen);
                             }
                         } else {
@@ -1456,7 +1456,7 @@ class DrawView extends View {
                 // Restores the position on entering browse mode. On the direct path the Start tap
                 // sets action 1 above, so this runs in that same tap: on the first entry screen is
                 // set to 1, and after leaving through the exit button it returns to lastScreen
-                // once and clears isFromAction2. With an ad, ad 1's dismissal callback does this.
+                // once and clears isFromExit. With an ad, ad 1's dismissal callback does this.
                 if (action == 1) {
 
                     if (!isFromAction1) {
@@ -1464,9 +1464,9 @@ class DrawView extends View {
                         isFromAction1 = true;
                         isThatFavoriteStr(screen);
                     }
-                    if (isFromAction2) {
+                    if (isFromExit) {
                         screen = lastScreen;
-                        isFromAction2 = false;
+                        isFromExit = false;
                         isThatFavoriteStr(screen);
                     }
                 }
@@ -1584,7 +1584,7 @@ class DrawView extends View {
                         // as Start enters browse mode again, in the action == 1 block near the top
                         // of ACTION_DOWN or in ad 1's dismissal callback.
                         lastScreen = screen;
-                        isFromAction2 = true;
+                        isFromExit = true;
                         switchHandler = 0;
 
                         // With an ad loaded, the return to the menu happens in the ad's dismissal
@@ -1764,11 +1764,11 @@ class DrawView extends View {
      * Writes one string preference. apply updates the in-memory preferences at once and writes to
      * disk in the background without reporting failure.
      */
-    public void SharedPref(String key, String star){
+    public void SharedPref(String key, String value){
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         SharedPreferences.Editor ed = prefs.edit();
-        ed.putString(key, star);
+        ed.putString(key, value);
         ed.apply();
 
     }
