@@ -1349,13 +1349,9 @@ class DrawView extends View {
 
         int actionMask;
         int pointerIndex;
-        int pointerCount;
 
         actionMask = event.getActionMasked();
         pointerIndex = event.getActionIndex();
-        pointerCount = event.getPointerCount();
-
-        int MAX_TOUCH_POINTS = MAX_TOUCHPOINTS;
 
         switch (actionMask) {
             case MotionEvent.ACTION_DOWN: // первое нажатие
