@@ -129,7 +129,7 @@ public class MainActivityTest {
         preferences().edit().putString("FAVORITES", new String(flags)).commit();
     }
 
-    // Jobs
+    // What the app does, one test each
 
     @Test
     public void startOpensTheMenuFullScreenWithTheBanner() {
@@ -306,7 +306,7 @@ public class MainActivityTest {
         assertEquals(view.favorites, preferences().getString("FAVORITES", null));
     }
 
-    // Rules the jobs rest on
+    // The rules and edge cases those rest on
 
     @Test
     public void withoutALoadedAdStartAndExitSwitchAtOnce() {
