@@ -280,7 +280,7 @@ class DrawView extends View {
      * Arrow taps before the first interstitial attempt in browse mode. Each time that ad is
      * dismissed, onDraw replaces it with a random 3..6.
      */
-    private int adsA = 5;
+    private int adsLimit = 5;
     private int adsCount = 0;
 
     private boolean isFirstStart;
@@ -898,10 +898,10 @@ class DrawView extends View {
 
 
             if (!isAds) {
-                // adsA = nextInt(4) + 3, so 3, 4, 5 or 6 arrow taps pass before the next
+                // adsLimit = nextInt(4) + 3, so 3, 4, 5 or 6 arrow taps pass before the next
                 // interstitial attempt. This only runs after an arrow interstitial has been
                 // dismissed; before that, the field's initial 5 applies.
-                adsA = random.nextInt(4) + 3;
+                adsLimit = random.nextInt(4) + 3;
                 isAds = true;
             }
 
@@ -1480,11 +1480,11 @@ class DrawView extends View {
                         // to know which way to step.
                         right = false;
 
-                        // Every arrow tap counts toward adsA. With adsA = 5, taps 1 to 4 step at
-                        // once and the 5th tries the ad. adsCount is reset only in the ad's
-                        // dismissal callback, so while no ad is loaded every further tap steps
-                        // directly and keeps retrying the ad on the next tap.
-                        if (++adsCount >= adsA) {
+                        // Every arrow tap counts toward adsLimit. With adsLimit = 5, taps 1 to 4
+                        // step at once and the 5th tries the ad. adsCount is reset only in the
+                        // ad's dismissal callback, so while no ad is loaded every further tap
+                        // steps directly and keeps retrying the ad on the next tap.
+                        if (++adsCount >= adsLimit) {
                             if (mInterstitialAd2 != null) {
                                 mInterstitialAd2.show((Activity) getContext());
                             } else {
@@ -1534,7 +1534,7 @@ class DrawView extends View {
 
                         right = true;
 
-                        if (++adsCount >= adsA) {
+                        if (++adsCount >= adsLimit) {
                             if (mInterstitialAd2 != null) {
                                 mInterstitialAd2.show((Activity) getContext());
                             } else {
